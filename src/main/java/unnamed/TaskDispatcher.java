@@ -63,18 +63,18 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
     }
 
     /**
-     * Dispatches on the call name held in call.b. Unknown names go to result.a(). Every known case
-     * either answers once through result.c or parks result in a pending field of the activity so
-     * it can be answered later.
+     * Dispatches on the call name held in call.b. Unknown names go to result.notImplemented().
+     * Every known case either answers once through result.success or parks result in a pending
+     * field of the activity so it can be answered later.
      */
     @Override
-    public void H(rp0 call, ht0 result) throws JSONException {
+    public void H(rp0 call, ChannelResult result) throws JSONException {
         MainActivity mainActivity = (MainActivity) this.target;
-        int requestState = MainActivity.defaultRequestState;
+        int requestState = MainActivity.companionTag;
         call.getClass();
         switch ((String) call.b) {
             default: {
-                result.a();
+                result.notImplemented();
                 break;
             }
             case "watchCars": {
@@ -85,11 +85,11 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 Context context = mainActivity.getApplicationContext();
                 context.getClass();
                 context.getSharedPreferences("ellevia_car_events", 0).edit().putStringSet("watched", sg.L0(watched)).apply();
-                result.c(null);
+                result.success(null);
                 break;
             }
             case "tripLocationStatus": {
-                result.c(mainActivity.locationPermissionState());
+                result.success(mainActivity.locationPermissionState());
                 break;
             }
             case "syncLastReading": {
@@ -105,7 +105,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 if (readingTime > preferences.getLong("last_reading", 0L)) {
                     preferences.edit().putLong("last_reading", readingTime).putFloat("meters_since", 0.0f).apply();
                 }
-                result.c(null);
+                result.success(null);
                 break;
             }
             case "setReadingReminders": {
@@ -115,7 +115,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 context.getClass();
                 // The on flag is written as the negation of remindersOff, and only in the
                 // remindersOff case is the notification posted under id 4206 cancelled.
-                boolean remindersOff = ph0.b(call.J("on"), Boolean.FALSE);
+                boolean remindersOff = CommonUtils.areEqual(call.J("on"), Boolean.FALSE);
                 SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_reading_ask", 0).edit().putBoolean("on", !remindersOff);
                 // Each text is stored under its key with a text_ prefix, so the key en becomes
                 // text_en; all of them go out with the on flag in the single apply below.
@@ -129,13 +129,13 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                         notificationManager.cancel(4206);
                     }
                 }
-                result.c(null);
+                result.success(null);
                 break;
             }
             case "setKilometres": {
                 Context context = mainActivity.getApplicationContext();
                 context.getClass();
-                boolean kilometresOn = ph0.b(call.J("on"), Boolean.TRUE);
+                boolean kilometresOn = CommonUtils.areEqual(call.J("on"), Boolean.TRUE);
                 String title = (String) call.J("title");
                 String text = (String) call.J("text");
                 SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_car_events", 0).edit().putBoolean("km_on", kilometresOn);
@@ -148,14 +148,14 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     editor.putString("notice_text", text);
                 }
                 editor.apply();
-                result.c(null);
+                result.success(null);
                 break;
             }
             case "requestTripLocation": {
                 // While an earlier request is still waiting, the caller gets the current state at
                 // once and no second permission dialog is opened.
                 if (mainActivity.pendingLocationCallback != null) {
-                    result.c(mainActivity.locationPermissionState());
+                    result.success(mainActivity.locationPermissionState());
                     break;
                 }
                 ArrayList<String> arrayList = new ArrayList<String>();
@@ -191,7 +191,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4205);
                     break;
                 }
-                result.c(mainActivity.areNotificationsEnabled());
+                result.success(mainActivity.areNotificationsEnabled());
                 break;
             }
             case "pairedDevices": {
@@ -203,14 +203,14 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     if (mainActivity.pendingBluetoothCallback != null) {
                         Map denied = Collections.singletonMap("status", "denied");
                         denied.getClass();
-                        result.c(denied);
+                        result.success(denied);
                         break;
                     }
                     mainActivity.pendingBluetoothCallback = result;
                     mainActivity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 4201);
                     break;
                 }
-                result.c(mainActivity.bluetoothDeviceList());
+                result.success(mainActivity.bluetoothDeviceList());
                 break;
             }
             case "openSettings": {
@@ -220,11 +220,11 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 // settings screen is started, not when the user comes back.
                 intent.addFlags(268435456);
                 mainActivity.startActivity(intent);
-                result.c(null);
+                result.success(null);
                 break;
             }
             case "notificationsAllowed": {
-                result.c(mainActivity.areNotificationsEnabled());
+                result.success(mainActivity.areNotificationsEnabled());
                 break;
             }
             case "liveTrip": {
@@ -237,15 +237,15 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 if (liveAddress == null) {
                     trip = null;
                 } else {
-                    uy0[] pairs = new uy0[2];
-                    pairs[0] = new uy0("address", liveAddress);
+                    KeyValue[] pairs = new KeyValue[2];
+                    pairs[0] = new KeyValue("address", liveAddress);
                     // The stored float is widened to a double, so a stored 12.5f is sent as 12.5,
                     // and a missing value is sent as 0.0.
                     Double meters = (double) preferences.getFloat("live_meters", 0.0f);
-                    pairs[1] = new uy0("meters", meters);
-                    trip = pr0.c0(pairs);
+                    pairs[1] = new KeyValue("meters", meters);
+                    trip = MapBuilder.mapOf(pairs);
                 }
-                result.c(trip);
+                result.success(trip);
                 break;
             }
             case "takeReadings": {
@@ -264,7 +264,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 // queue is already gone.
                 context.getSharedPreferences("ellevia_reading_ask", 0).edit().remove("pending").apply();
                 of0 indices = hf0.a0(0, pending.length());
-                ArrayList readings = new ArrayList<>(ug.v0(indices, 10));
+                ArrayList readings = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
                 while (true) {
                     he indexIterator = (he) iterator;
@@ -273,17 +273,17 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     if (!indexIterator.d) {
                         break;
                     }
-                    uy0[] pairs = new uy0[3];
+                    KeyValue[] pairs = new KeyValue[3];
                     JSONObject reading = pending.getJSONObject(indexIterator.nextInt());
                     String address = reading.getString("address");
-                    pairs[0] = new uy0("address", address);
+                    pairs[0] = new KeyValue("address", address);
                     Integer percent = reading.getInt("percent");
-                    pairs[1] = new uy0("percent", percent);
+                    pairs[1] = new KeyValue("percent", percent);
                     Long time = reading.getLong("time");
-                    pairs[2] = new uy0("time", time);
-                    readings.add(pr0.c0(pairs));
+                    pairs[2] = new KeyValue("time", time);
+                    readings.add(MapBuilder.mapOf(pairs));
                 }
-                result.c(readings);
+                result.success(readings);
                 break;
             }
             case "takeCarEvents": {
@@ -300,7 +300,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 }
                 context.getSharedPreferences("ellevia_car_events", 0).edit().remove("events").apply();
                 of0 indices = hf0.a0(0, events.length());
-                ArrayList carEvents = new ArrayList<>(ug.v0(indices, 10));
+                ArrayList carEvents = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
                 while (true) {
                     he indexIterator = (he) iterator;
@@ -329,7 +329,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     }
                     carEvents.add(event);
                 }
-                result.c(carEvents);
+                result.success(carEvents);
                 break;
             }
         }

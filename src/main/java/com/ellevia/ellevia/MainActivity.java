@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.BaseActivity;
+import unnamed.CarEventLog;
 import unnamed.ChannelResult;
 import unnamed.EmptySetHolder;
 import unnamed.KeyValue;
@@ -30,6 +32,7 @@ import unnamed.LocationPermissions;
 import unnamed.LocationStatusResult;
 import unnamed.MapBuilder;
 import unnamed.SizeHints;
+import unnamed.TaskDispatcher;
 
 public final class MainActivity extends BaseActivity {
     public static final int companionTag;
@@ -45,6 +48,19 @@ public final class MainActivity extends BaseActivity {
 
     static {
         companionTag = 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setMethodCallHandler(new TaskDispatcher(this, companionTag));
+        CarEventLog.readingSavedListener = () -> invokeMethod("readingSaved", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        CarEventLog.readingSavedListener = null;
+        super.onDestroy();
     }
 
     /** Asks for background location on Android 10+ when it isn't granted yet;

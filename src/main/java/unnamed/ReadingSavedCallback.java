@@ -1,0 +1,8 @@
+/*
+ * Told when ReadingReplyReceiver has queued a battery reading.
+ */
+package unnamed;
+
+public interface ReadingSavedCallback {
+    void invoke();
+}

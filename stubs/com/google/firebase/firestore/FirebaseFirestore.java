@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the database library's database handle.
+ */
+package com.google.firebase.firestore;
+
+public final class FirebaseFirestore {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the installation id store.
+ */
+package unnamed;
+
+public interface b00 {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a supplier.
+ */
+package unnamed;
+
+public interface ca {
+    Object get();
+}

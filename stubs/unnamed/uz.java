@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the database library's error codes.
+ */
+package unnamed;
+
+public enum uz {
+    ABORTED
+}

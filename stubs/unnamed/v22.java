@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a resolver's details.
+ */
+package unnamed;
+
+public final class v22 {
+}
