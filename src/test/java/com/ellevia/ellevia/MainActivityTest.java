@@ -223,8 +223,8 @@ public class MainActivityTest {
 
     @Test
     public void takeReadingsAndCarEventsEmptyTheirQueues() throws Exception {
-        ReadingReplyReceiverTest.reply(activity, CAR, "85");
-        ReadingReplyReceiverTest.reply(activity, CAR, "40");
+        ReadingReplyReceiverTest.reply(activity, "85");
+        ReadingReplyReceiverTest.reply(activity, "40");
         assertEquals(Arrays.asList("readingSaved", "readingSaved"), toUi);
         List<?> readings = (List<?>) call(activity, "takeReadings", null);
         assertEquals(2, readings.size());
