@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.CarEventLog;
-import unnamed.ChannelResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,12 +76,7 @@ public class MainActivityTest {
 
     /** Sends a call whose reply may come later; the reply lands in the returned holder. */
     Object[] send(String method) throws Exception {
-        Object[] reply = {WAITING};
-        activity.send(method, null, new ChannelResult() {
-            public void success(Object result) { reply[0] = result; }
-            public void notImplemented() { reply[0] = NOT_IMPLEMENTED; }
-        });
-        return reply;
+        return UiExample.send(activity, method, null);
     }
 
     @Test

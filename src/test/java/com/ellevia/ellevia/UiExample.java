@@ -39,13 +39,19 @@ public class UiExample {
 
     /** Sends one call as the UI would and returns its reply, NOT_IMPLEMENTED, or WAITING. */
     static Object call(MainActivity activity, String method, Object arguments) throws Exception {
+        Object[] reply = send(activity, method, arguments);
+        shadowOf(Looper.getMainLooper()).idle();
+        return reply[0];
+    }
+
+    /** Sends one call; its reply, NOT_IMPLEMENTED or WAITING, is in the returned holder. */
+    static Object[] send(MainActivity activity, String method, Object arguments) throws Exception {
         Object[] reply = {WAITING};
         activity.send(method, arguments, new ChannelResult() {
             public void success(Object result) { reply[0] = result; }
             public void notImplemented() { reply[0] = NOT_IMPLEMENTED; }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        return reply[0];
+        return reply;
     }
 
     /** JSON text as the channel's codec hands it over: maps, lists, numbers, strings, null. */
