@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
@@ -70,8 +71,6 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
     @Override
     public void H(rp0 call, ChannelResult result) throws JSONException {
         MainActivity mainActivity = (MainActivity) this.target;
-        int requestState = MainActivity.companionTag;
-        call.getClass();
         switch ((String) call.b) {
             default: {
                 result.notImplemented();
@@ -83,8 +82,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 List addresses = (List) call.J("addresses");
                 List watched = addresses == null ? nt.a : addresses;
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
-                context.getSharedPreferences("ellevia_car_events", 0).edit().putStringSet("watched", sg.L0(watched)).apply();
+                context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putStringSet("watched", sg.L0(watched)).apply();
                 result.success(null);
                 break;
             }
@@ -98,8 +96,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 Number time = (Number) call.J("time");
                 long readingTime = time != null ? time.longValue() : 0L;
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
-                SharedPreferences preferences = context.getSharedPreferences("ellevia_reading_ask", 0);
+                SharedPreferences preferences = context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE);
                 // The stored time only moves forward. With 1000 stored, an incoming 900 changes
                 // nothing, while 1200 stores 1200 and resets meters_since to 0 in the same edit.
                 if (readingTime > preferences.getLong("last_reading", 0L)) {
@@ -112,11 +109,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 Map texts = (Map) call.J("texts");
                 Map reminderTexts = texts == null ? ot.a : texts;
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
                 // The on flag is written as the negation of remindersOff, and only in the
                 // remindersOff case is the notification posted under id 4206 cancelled.
                 boolean remindersOff = CommonUtils.areEqual(call.J("on"), Boolean.FALSE);
-                SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_reading_ask", 0).edit().putBoolean("on", !remindersOff);
+                SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE).edit().putBoolean("on", !remindersOff);
                 // Each text is stored under its key with a text_ prefix, so the key en becomes
                 // text_en; all of them go out with the on flag in the single apply below.
                 for (Map.Entry entry : (Set<Map.Entry>) reminderTexts.entrySet()) {
@@ -134,11 +130,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "setKilometres": {
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
                 boolean kilometresOn = CommonUtils.areEqual(call.J("on"), Boolean.TRUE);
                 String title = (String) call.J("title");
                 String text = (String) call.J("text");
-                SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_car_events", 0).edit().putBoolean("km_on", kilometresOn);
+                SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putBoolean("km_on", kilometresOn);
                 // A null title or text leaves the value stored earlier in place, while km_on is
                 // written on every call.
                 if (title != null) {
@@ -158,35 +153,35 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     result.success(mainActivity.locationPermissionState());
                     break;
                 }
-                ArrayList<String> arrayList = new ArrayList<String>();
-                // checkSelfPermission returns 0 when the permission is granted. Fine and coarse
-                // location are asked for together, and only when fine location is missing.
-                if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-                    arrayList.add("android.permission.ACCESS_FINE_LOCATION");
-                    arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                ArrayList<String> permissions = new ArrayList<String>();
+                // Fine and coarse location are asked for together, and only when fine location is
+                // missing.
+                if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add("android.permission.ACCESS_FINE_LOCATION");
+                    permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 }
                 // Notification permission exists as a runtime permission only from API 33, so it
                 // is added only there.
-                if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                    arrayList.add("android.permission.POST_NOTIFICATIONS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add("android.permission.POST_NOTIFICATIONS");
                 }
                 // With nothing left to grant, the flow moves straight on to the
                 // background-location step and result is handed to it.
-                if (arrayList.isEmpty()) {
+                if (permissions.isEmpty()) {
                     mainActivity.requestBackgroundLocation(result);
                     break;
                 }
                 // Parking result here is what makes the check above turn away a second call until
                 // the outcome of request code 4203 arrives.
                 mainActivity.pendingLocationCallback = result;
-                mainActivity.requestPermissions(arrayList.toArray(new String[0]), 4203);
+                mainActivity.requestPermissions(permissions.toArray(new String[0]), 4203);
                 break;
             }
             case "requestNotifications": {
                 // A prompt opens only on API 33 or later, when notifications are off and no prompt
                 // is already waiting. In every other case, including a repeat call during a
                 // prompt, the caller gets the current enabled state.
-                if (Build.VERSION.SDK_INT >= 33 && !mainActivity.areNotificationsEnabled() && mainActivity.pendingNotificationCallback == null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !mainActivity.areNotificationsEnabled() && mainActivity.pendingNotificationCallback == null) {
                     mainActivity.pendingNotificationCallback = result;
                     mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4205);
                     break;
@@ -197,13 +192,11 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             case "pairedDevices": {
                 // The connect permission is checked at runtime only from API 31; on older versions
                 // the device list is returned directly.
-                if (Build.VERSION.SDK_INT >= 31 && mainActivity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mainActivity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     // A second call made while a request is waiting gets a denied status map at
                     // once instead of a second dialog.
                     if (mainActivity.pendingBluetoothCallback != null) {
-                        Map denied = Collections.singletonMap("status", "denied");
-                        denied.getClass();
-                        result.success(denied);
+                        result.success(Collections.singletonMap("status", "denied"));
                         break;
                     }
                     mainActivity.pendingBluetoothCallback = result;
@@ -214,11 +207,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 break;
             }
             case "openSettings": {
-                mainActivity.getClass();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The call is answered as soon as the
-                // settings screen is started, not when the user comes back.
-                intent.addFlags(268435456);
+                // The call is answered as soon as the settings screen is started, not when the user
+                // comes back.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent);
                 result.success(null);
                 break;
@@ -229,8 +221,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "liveTrip": {
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
-                SharedPreferences preferences = context.getSharedPreferences("ellevia_car_events", 0);
+                SharedPreferences preferences = context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE);
                 // With no live address stored, the answer is null instead of a map.
                 String liveAddress = preferences.getString("live_address", null);
                 Map trip;
@@ -250,11 +241,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "takeReadings": {
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
                 JSONArray pending;
                 try {
                     // Unreadable stored JSON is treated as an empty queue.
-                    pending = new JSONArray(context.getSharedPreferences("ellevia_reading_ask", 0).getString("pending", "[]"));
+                    pending = new JSONArray(context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE).getString("pending", "[]"));
                 }
                 catch (Exception exception) {
                     pending = new JSONArray();
@@ -262,7 +252,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 // The queue is removed before its entries are converted. If an entry lacks
                 // address, percent or time, the JSONException below leaves H after the stored
                 // queue is already gone.
-                context.getSharedPreferences("ellevia_reading_ask", 0).edit().remove("pending").apply();
+                context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE).edit().remove("pending").apply();
                 of0 indices = hf0.a0(0, pending.length());
                 ArrayList readings = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
@@ -288,17 +278,16 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "takeCarEvents": {
                 Context context = mainActivity.getApplicationContext();
-                context.getClass();
                 JSONArray events;
                 try {
                     // Car events use the same read-then-remove pattern as readings, with corrupt
                     // JSON read as an empty list.
-                    events = new JSONArray(context.getSharedPreferences("ellevia_car_events", 0).getString("events", "[]"));
+                    events = new JSONArray(context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).getString("events", "[]"));
                 }
                 catch (Exception exception) {
                     events = new JSONArray();
                 }
-                context.getSharedPreferences("ellevia_car_events", 0).edit().remove("events").apply();
+                context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().remove("events").apply();
                 of0 indices = hf0.a0(0, events.length());
                 ArrayList carEvents = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
@@ -307,17 +296,15 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     if (!indexIterator.d) {
                         break;
                     }
-                    JSONObject jSONObject = events.getJSONObject(indexIterator.nextInt());
+                    JSONObject storedEvent = events.getJSONObject(indexIterator.nextInt());
                     ar0 event = new ar0(8);
-                    String string = jSONObject.getString("address");
-                    string.getClass();
-                    event.put("address", string);
-                    event.put("connected", jSONObject.getBoolean("connected"));
-                    event.put("time", jSONObject.getLong("time"));
+                    event.put("address", storedEvent.getString("address"));
+                    event.put("connected", storedEvent.getBoolean("connected"));
+                    event.put("time", storedEvent.getLong("time"));
                     // meters is copied only when the stored event has it, so events without it
                     // carry just address, connected and time.
-                    if (jSONObject.has("meters")) {
-                        event.put("meters", jSONObject.getDouble("meters"));
+                    if (storedEvent.has("meters")) {
+                        event.put("meters", storedEvent.getDouble("meters"));
                     }
                     event.b();
                     event.B = true;
@@ -325,7 +312,6 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     // instance.
                     if (event.x <= 0) {
                         event = ar0.C;
-                        event.getClass();
                     }
                     carEvents.add(event);
                 }
