@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -66,7 +68,7 @@ public final class MainActivity extends BaseActivity {
     /** Asks for background location on Android 10+ when it isn't granted yet;
      *  otherwise reports the current location permission state. */
     public final void requestBackgroundLocation(LocationStatusResult callback) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!LocationPermissions.hasBackgroundLocation(this)) {
                 // The callback is stored before the request so the 4204 result can find it; a
                 // second call before the result replaces the earlier callback, which is then never
@@ -82,9 +84,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final String locationPermissionState() {
-        // A result of 0 is PERMISSION_GRANTED. Without fine location the answer is "denied"
-        // whatever the background state.
-        if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+        // Without fine location the answer is "denied" whatever the background state.
+        if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (LocationPermissions.hasBackgroundLocation(this)) {
                 return "always";
             }
@@ -109,22 +110,20 @@ public final class MainActivity extends BaseActivity {
                 this.pendingBluetoothCallback = null;
                 // An empty grant array, as for an interrupted request, is reported as denied.
                 if (grantResults.length == 0) {
-                    Map singletonMap = Collections.singletonMap("status", "denied");
-                    callback.success(singletonMap);
+                    callback.success(Collections.singletonMap("status", "denied"));
                     return;
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // On a grant the answer is the device list map itself, not a status string.
                     callback.success(bluetoothDeviceList());
                     return;
                 }
                 // "denied" when the system would still show a rationale, meaning the user can be
                 // asked again; otherwise "blocked". Below API 31 the result is always "blocked".
-                Map singletonMap = Collections.singletonMap("status",
-                        (Build.VERSION.SDK_INT >= 31
+                callback.success(Collections.singletonMap("status",
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 && shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT"))
-                                ? "denied" : "blocked");
-                callback.success(singletonMap);
+                                ? "denied" : "blocked"));
                 return;
             }
             case 4203: {
@@ -133,7 +132,7 @@ public final class MainActivity extends BaseActivity {
                     break;
                 }
                 this.pendingLocationCallback = null;
-                if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     // A fine-location grant goes straight on to the background request; the
                     // callback may then be stored again and answered by 4204.
                     requestBackgroundLocation(callback);
@@ -174,23 +173,21 @@ public final class MainActivity extends BaseActivity {
 
     /** Bonded Bluetooth devices with name, address and a coarse kind. */
     public final Map bluetoothDeviceList() {
-        Object systemService = getSystemService("bluetooth");
+        Object systemService = getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothManager manager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
         BluetoothAdapter defaultAdapter = manager != null ? manager.getAdapter() : null;
         // The result map has "status" set to "unsupported", "off" or "ok", and only "ok" carries
         // "devices".
         if (defaultAdapter == null) {
-            Map singletonMap = Collections.singletonMap("status", "unsupported");
-            return singletonMap;
+            return Collections.singletonMap("status", "unsupported");
         } else if (!defaultAdapter.isEnabled()) {
-            Map singletonMap2 = Collections.singletonMap("status", "off");
-            return singletonMap2;
+            return Collections.singletonMap("status", "off");
         } else {
             Set<BluetoothDevice> bondedDevices = defaultAdapter.getBondedDevices();
             if (bondedDevices == null) {
                 bondedDevices = EmptySetHolder.INSTANCE;
             }
-            Collection collection = new ArrayList(SizeHints.collectionSizeOrDefault(bondedDevices, 10));
+            Collection devices = new ArrayList(SizeHints.collectionSizeOrDefault(bondedDevices, 10));
             for (BluetoothDevice bluetoothDevice : bondedDevices) {
                 String name = bluetoothDevice.getName();
                 // Devices without a name use their address so "name" is never null.
@@ -200,30 +197,30 @@ public final class MainActivity extends BaseActivity {
                 KeyValue nameEntry = new KeyValue("name", name);
                 KeyValue addressEntry = new KeyValue("address", bluetoothDevice.getAddress());
                 BluetoothClass bluetoothClass = bluetoothDevice.getBluetoothClass();
-                String str = "other";
+                String kind = "other";
                 if (bluetoothClass != null) {
                     int deviceClass = bluetoothClass.getDeviceClass();
-                    // 1032: car audio, 1056: hands-free
-                    if (deviceClass != 1032 && deviceClass != 1056) {
+                    if (deviceClass != BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE
+                            && deviceClass != BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO) {
                         int majorDeviceClass = bluetoothClass.getMajorDeviceClass();
-                        if (majorDeviceClass == 256) {
-                            str = "computer";
-                        } else if (majorDeviceClass == 512) {
-                            str = "phone";
-                        } else if (majorDeviceClass == 1024) {
-                            str = "audio";
-                        } else if (majorDeviceClass == 1792) {
-                            str = "watch";
+                        if (majorDeviceClass == BluetoothClass.Device.Major.COMPUTER) {
+                            kind = "computer";
+                        } else if (majorDeviceClass == BluetoothClass.Device.Major.PHONE) {
+                            kind = "phone";
+                        } else if (majorDeviceClass == BluetoothClass.Device.Major.AUDIO_VIDEO) {
+                            kind = "audio";
+                        } else if (majorDeviceClass == BluetoothClass.Device.Major.WEARABLE) {
+                            kind = "watch";
                         }
                     } else {
-                        str = "car";
+                        kind = "car";
                     }
                 }
                 // Each entry maps "name", "address" and "kind", with "other" for unknown or
                 // missing classes.
-                collection.add(MapBuilder.mapOf(nameEntry, addressEntry, new KeyValue("kind", str)));
+                devices.add(MapBuilder.mapOf(nameEntry, addressEntry, new KeyValue("kind", kind)));
             }
-            return MapBuilder.mapOf(new KeyValue("status", "ok"), new KeyValue("devices", collection));
+            return MapBuilder.mapOf(new KeyValue("status", "ok"), new KeyValue("devices", devices));
         }
     }
 }
