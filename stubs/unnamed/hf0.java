@@ -1,5 +1,5 @@
 /*
- * Stand-in for Kotlin runtime helpers: an int range, null and empty checks, and the base of a
+ * Stand-in for Kotlin runtime helpers: null and empty checks, and the base of a
  * size-reporting stream counter (Q).
  */
 package unnamed;
@@ -9,11 +9,6 @@ public abstract class hf0 {
     }
 
     public abstract void Q(long size);
-
-    /** The ints from, from + 1, ... up to until, which is left out. */
-    public static of0 a0(int from, int until) {
-        return new of0(from, until);
-    }
 
     public static void l(Object value) {
         if (value == null) {

@@ -42,6 +42,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,12 +83,12 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 break;
             }
             case "watchCars": {
-                // A missing addresses argument is replaced by nt.a, so the watched set is always
-                // rewritten and never left at its old value.
+                // A missing addresses argument is replaced by an empty list, so the watched set is
+                // always rewritten and never left at its old value.
                 List addresses = (List) call.J("addresses");
-                List watched = addresses == null ? nt.a : addresses;
+                List watched = addresses == null ? CollectionsKt.emptyList() : addresses;
                 Context context = mainActivity.getApplicationContext();
-                context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putStringSet("watched", sg.L0(watched)).apply();
+                context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putStringSet("watched", CollectionsKt.toSet(watched)).apply();
                 result.success(null);
                 break;
             }
@@ -107,7 +113,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "setReadingReminders": {
                 Map texts = (Map) call.J("texts");
-                Map reminderTexts = texts == null ? ot.a : texts;
+                Map reminderTexts = texts == null ? MapsKt.emptyMap() : texts;
                 Context context = mainActivity.getApplicationContext();
                 // The on flag is written as the negation of remindersOff, and only in the
                 // remindersOff case is the notification posted under id 4206 cancelled.
@@ -253,14 +259,13 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 // address, percent or time, the JSONException below leaves H after the stored
                 // queue is already gone.
                 context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE).edit().remove("pending").apply();
-                of0 indices = hf0.a0(0, pending.length());
+                IntRange indices = RangesKt.until(0, pending.length());
                 ArrayList readings = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
-                Iterator iterator = indices.iterator();
+                IntIterator indexIterator = indices.iterator();
                 while (true) {
-                    he indexIterator = (he) iterator;
                     // The loop visits every index from 0 up to the array length in order, so
                     // readings keep the order in which they were queued.
-                    if (!indexIterator.d) {
+                    if (!indexIterator.hasNext()) {
                         break;
                     }
                     KeyValue[] pairs = new KeyValue[3];
@@ -288,12 +293,11 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     events = new JSONArray();
                 }
                 context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().remove("events").apply();
-                of0 indices = hf0.a0(0, events.length());
+                IntRange indices = RangesKt.until(0, events.length());
                 ArrayList carEvents = new ArrayList<>(SizeHints.collectionSizeOrDefault(indices, 10));
-                Iterator iterator = indices.iterator();
+                IntIterator indexIterator = indices.iterator();
                 while (true) {
-                    he indexIterator = (he) iterator;
-                    if (!indexIterator.d) {
+                    if (!indexIterator.hasNext()) {
                         break;
                     }
                     JSONObject storedEvent = events.getJSONObject(indexIterator.nextInt());
@@ -407,7 +411,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
     @Override
     public Object apply(Object object) {
         // Returns a boxed Boolean. Kind 7 delegates the test to u41.f; every other kind counts a
-        // document as matching when filter.a, given ph0.E(document), returns a non-empty result.
+        // document as matching when filter.a, given CollectionsKt.listOf(document), returns a non-empty result.
         int kind = this.kind;
         Object target = this.target;
         boolean matches;
@@ -419,7 +423,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 e61 filter = (e61) target;
                 nu0 document = (nu0) object;
                 document.getClass();
-                matches = !filter.a(ph0.E(document)).isEmpty();
+                matches = !filter.a(CollectionsKt.listOf(document)).isEmpty();
                 break;
             }
         }
