@@ -234,13 +234,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 if (liveAddress == null) {
                     trip = null;
                 } else {
-                    KeyValue[] pairs = new KeyValue[2];
-                    pairs[0] = new KeyValue("address", liveAddress);
                     // The stored float is widened to a double, so a stored 12.5f is sent as 12.5,
                     // and a missing value is sent as 0.0.
-                    Double meters = (double) preferences.getFloat("live_meters", 0.0f);
-                    pairs[1] = new KeyValue("meters", meters);
-                    trip = MapBuilder.mapOf(pairs);
+                    trip = MapBuilder.mapOf(new KeyValue("address", liveAddress),
+                            new KeyValue("meters", (double) preferences.getFloat("live_meters", 0.0f)));
                 }
                 result.success(trip);
                 break;
@@ -268,15 +265,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     if (!indexIterator.hasNext()) {
                         break;
                     }
-                    KeyValue[] pairs = new KeyValue[3];
                     JSONObject reading = pending.getJSONObject(indexIterator.nextInt());
-                    String address = reading.getString("address");
-                    pairs[0] = new KeyValue("address", address);
-                    Integer percent = reading.getInt("percent");
-                    pairs[1] = new KeyValue("percent", percent);
-                    Long time = reading.getLong("time");
-                    pairs[2] = new KeyValue("time", time);
-                    readings.add(MapBuilder.mapOf(pairs));
+                    readings.add(MapBuilder.mapOf(new KeyValue("address", reading.getString("address")),
+                            new KeyValue("percent", reading.getInt("percent")),
+                            new KeyValue("time", reading.getLong("time"))));
                 }
                 result.success(readings);
                 break;
@@ -548,15 +540,13 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                     newOffset = candidate;
                 }
             }
-            Object[] logArguments = new Object[1];
             oh1 readTime = newOffset.a;
             wr documentKey = newOffset.b;
             // The batch id is the larger of the change set's id and the old offset's id. For
             // example, with largestBatchId -1 and an old id of 7, the offset keeps 7.
             int batchId = Math.max(changes.a, existingOffset.c);
             d8 updatedOffset = new d8(readTime, documentKey, batchId);
-            logArguments[0] = updatedOffset;
-            xd.j(1, "IndexBackfiller", "Updating offset: %s", logArguments);
+            xd.j(1, "IndexBackfiller", "Updating offset: %s", updatedOffset);
             groupIndexManager.L(collectionGroup, updatedOffset);
             // The budget shrinks by the documents actually changed, not by the number read.
             remaining -= changedDocuments.size();
@@ -642,10 +632,10 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case 11: {
                 v41 query = (v41) target;
-                FirebaseFirestore firestore;
+                FirebaseFirestore firestore = query.b;
                 // getResult throws if the task failed, so a failed query never produces a
                 // snapshot; the query is copied from its a and b fields.
-                return new e51(new v41(query.a, firestore = query.b), (av1) task.getResult(), firestore);
+                return new e51(new v41(query.a, firestore), (av1) task.getResult(), firestore);
             }
             case 13: {
                 jo1 transaction = (jo1) target;
