@@ -11,11 +11,11 @@ import java.util.function.BiConsumer;
 import org.json.JSONException;
 
 public class BaseActivity extends Activity {
-    private it0 handler;
+    private MethodCallHandler handler;
     /** The UI side, told of each call the app makes to it. */
     public BiConsumer<String, Object> uiListener;
 
-    public void setMethodCallHandler(it0 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
     }
 
@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
             result.notImplemented();
             return;
         }
-        handler.H(new rp0(method, arguments), result);
+        handler.H(new MethodCall(method, arguments), result);
     }
 
     public void invokeMethod(String method, Object arguments) {

@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskDispatcher implements OnFailureListener, OnSuccessListener, Continuation, bl1, da, p70, it0, ca, ol1, OnCompleteListener {
+public final class TaskDispatcher implements OnFailureListener, OnSuccessListener, Continuation, bl1, da, p70, MethodCallHandler, ca, ol1, OnCompleteListener {
     /**
      * Only the values tested in the switches below change behaviour; any other value takes each
      * method's default branch.
@@ -70,14 +70,14 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
     }
 
     /**
-     * Dispatches on the call name held in call.b. Unknown names go to result.notImplemented().
+     * Dispatches on the call name held in call.method. Unknown names go to result.notImplemented().
      * Every known case either answers once through result.success or parks result in a pending
      * field of the activity so it can be answered later.
      */
     @Override
-    public void H(rp0 call, ChannelResult result) throws JSONException {
+    public void H(MethodCall call, ChannelResult result) throws JSONException {
         MainActivity mainActivity = (MainActivity) this.target;
-        switch ((String) call.b) {
+        switch (call.method) {
             default: {
                 result.notImplemented();
                 break;
@@ -85,7 +85,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             case "watchCars": {
                 // A missing addresses argument is replaced by an empty list, so the watched set is
                 // always rewritten and never left at its old value.
-                List addresses = (List) call.J("addresses");
+                List addresses = (List) call.argument("addresses");
                 List watched = addresses == null ? CollectionsKt.emptyList() : addresses;
                 Context context = mainActivity.getApplicationContext();
                 context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putStringSet("watched", CollectionsKt.toSet(watched)).apply();
@@ -99,7 +99,7 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             case "syncLastReading": {
                 // A missing time counts as 0, which never passes the comparison below, because the
                 // stored default is also 0.
-                Number time = (Number) call.J("time");
+                Number time = (Number) call.argument("time");
                 long readingTime = time != null ? time.longValue() : 0L;
                 Context context = mainActivity.getApplicationContext();
                 SharedPreferences preferences = context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE);
@@ -112,12 +112,12 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
                 break;
             }
             case "setReadingReminders": {
-                Map texts = (Map) call.J("texts");
+                Map texts = (Map) call.argument("texts");
                 Map reminderTexts = texts == null ? MapsKt.emptyMap() : texts;
                 Context context = mainActivity.getApplicationContext();
                 // The on flag is written as the negation of remindersOff, and only in the
                 // remindersOff case is the notification posted under id 4206 cancelled.
-                boolean remindersOff = CommonUtils.areEqual(call.J("on"), Boolean.FALSE);
+                boolean remindersOff = CommonUtils.areEqual(call.argument("on"), Boolean.FALSE);
                 SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_reading_ask", Context.MODE_PRIVATE).edit().putBoolean("on", !remindersOff);
                 // Each text is stored under its key with a text_ prefix, so the key en becomes
                 // text_en; all of them go out with the on flag in the single apply below.
@@ -136,9 +136,9 @@ public final class TaskDispatcher implements OnFailureListener, OnSuccessListene
             }
             case "setKilometres": {
                 Context context = mainActivity.getApplicationContext();
-                boolean kilometresOn = CommonUtils.areEqual(call.J("on"), Boolean.TRUE);
-                String title = (String) call.J("title");
-                String text = (String) call.J("text");
+                boolean kilometresOn = CommonUtils.areEqual(call.argument("on"), Boolean.TRUE);
+                String title = (String) call.argument("title");
+                String text = (String) call.argument("text");
                 SharedPreferences.Editor editor = context.getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE).edit().putBoolean("km_on", kilometresOn);
                 // A null title or text leaves the value stored earlier in place, while km_on is
                 // written on every call.

@@ -1,21 +1,21 @@
 /*
- * Stand-in for the host's method call: the name in b and the arguments, a map or null.
+ * Stand-in for the host's method call: the method name and the arguments, a map or null.
  */
 package unnamed;
 
 import java.util.Map;
 
-public final class rp0 {
-    public final Object b;
+public final class MethodCall {
+    public final String method;
     public final Object arguments;
 
-    public rp0(String method, Object arguments) {
-        this.b = method;
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     /** The argument under key, or null when the arguments hold none. */
-    public Object J(String key) {
+    public Object argument(String key) {
         return arguments == null ? null : ((Map<?, ?>) arguments).get(key);
     }
 }
