@@ -70,7 +70,7 @@ public final class ReadingReplyReceiver extends BroadcastReceiver {
                 Matcher matcher = pattern.matcher(text);
                 RegexMatch match = matcher.find(0) ? new RegexMatch(matcher, text) : null;
                 if (match != null) {
-                    String digits = ((Matcher) match.matcher).group();
+                    String digits = match.matcher.group();
                     parse: {
                         int length = digits.length();
                         if (length == 0) {

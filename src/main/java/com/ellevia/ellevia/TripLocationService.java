@@ -25,7 +25,6 @@ import android.os.Looper;
 
 import unnamed.Api26Helper;
 import unnamed.Api29Helper;
-import unnamed.ApiOutline;
 import unnamed.CommonUtils;
 import unnamed.LocationPermissions;
 
@@ -57,7 +56,6 @@ public final class TripLocationService extends Service implements LocationListen
         // Android 8+ needs a channel before the notification, and the same "notice_title"
         // preference also names the channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ApiOutline.prepare();
             String chanTitle = getSharedPreferences("ellevia_car_events", Context.MODE_PRIVATE)
                     .getString("notice_title", null);
             nm.createNotificationChannel(
